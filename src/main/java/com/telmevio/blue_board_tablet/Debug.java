@@ -16,8 +16,8 @@ public class Debug {
 	
 	/**
 	 * Appends the exception's message, or the exception itself when that message is null, to
-	 * message. FMEO entries are never stored. Other entries go to the "debug_log" preference only
-	 * while enableDebugLogging is true.
+	 * message, and hands the result to LogDDMS under appName. FMEO entries are never stored. Other
+	 * entries go to the "debug_log" preference only while enableDebugLogging is true.
 	 */
 	public static void Log(Context context, int type, String LOG_TAG, String message, Exception e){
 		
@@ -31,6 +31,7 @@ public class Debug {
 				newMessage += ": " + e; 
 			}
 		}
+		LogDDMS(type, appName, LOG_TAG, newMessage);
 		
 		if(enableDebugLogging && type != FMEO) {
 			String strDebug = GF.getSavePref(context).getString("debug_log", Consts.debugLogDef);

@@ -397,7 +397,8 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 			TextView statusTextView = (TextView) findViewById(R.id.main_nav_status_textview);
 			statusTextView.setText(getString(R.string.nav_status) + " " + status);
 
-			if (isBluetoothConnected()) {
+			// Checked without isBluetoothConnected(), whose enabled check calls this method again.
+			if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == 3) {
 				((ImageView) findViewById(R.id.main_nav_search_imageview)).setImageDrawable(getResources().getDrawable(R.drawable.ic_menu_disconnect));
 				((TextView) findViewById(R.id.main_nav_search_textview)).setVisibility(TextView.GONE);
 				((TextView) findViewById(R.id.main_nav_disconnect_textview)).setVisibility(TextView.VISIBLE);

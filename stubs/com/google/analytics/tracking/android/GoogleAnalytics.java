@@ -1,0 +1,16 @@
+// Stand-in for the analytics service's GoogleAnalytics, which no registry here serves: it hands out trackers that send nothing.
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+	private static final GoogleAnalytics instance = new GoogleAnalytics();
+
+	public static GoogleAnalytics getInstance(Context context) {
+		return instance;
+	}
+
+	public Tracker getTracker(String trackingId) {
+		return new Tracker();
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad service's AdRequest, which no registry here serves as a jar: a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
