@@ -64,12 +64,15 @@ class Console {
 				new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address));
 	}
 
-	/** A keyboard connected to the console by the user's pick. */
-	KeyboardActivity connectedKeyboard() {
-		final KeyboardActivity keyboard = keyboard();
+	/** Connects the keyboard to the console by the user's pick. */
+	KeyboardActivity connect(final KeyboardActivity keyboard) {
 		pick(keyboard, ADDRESS);
 		waitFor(() -> status(keyboard).endsWith(keyboard.getString(R.string.status_connected)));
 		return keyboard;
+	}
+
+	KeyboardActivity connectedKeyboard() {
+		return connect(keyboard());
 	}
 
 	/** The next line that the app wrote to the console. */
