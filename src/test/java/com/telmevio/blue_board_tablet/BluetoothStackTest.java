@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import java.io.IOException;
 /** The link to the console, through KeyboardActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothStackTest {
-	private Console console;
-
-	@Before
-	public void setUp() throws IOException {
-		console = new Console();
-	}
-
-	@After
-	public void tearDown() {
-		console.close();
-	}
+	@Rule
+	public final Console console = new Console();
 
 	@Test
 	public void connectsToThePickedDeviceAndKeepsItsAddress() {

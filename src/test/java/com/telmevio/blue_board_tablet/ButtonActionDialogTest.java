@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +21,14 @@ import java.io.IOException;
 /** Renaming a lower button and choosing its action, through KeyboardActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonActionDialogTest {
-	private Console console;
+	@Rule
+	public final Console console = new Console();
 	private ActivityController<KeyboardActivity> keyboard;
 
 	@Before
-	public void setUp() throws IOException {
-		console = new Console();
+	public void setUp() {
 		keyboard = console.open(KeyboardActivity.class, null);
 		console.connect(keyboard.get());
-	}
-
-	@After
-	public void tearDown() {
-		console.close();
 	}
 
 	@Test

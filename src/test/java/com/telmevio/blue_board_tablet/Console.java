@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -24,22 +25,23 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the console at the other end of the link, played through Robolectric's Bluetooth
- * shadows, and the screens a test opens, destroyed again by close().
+ * Test rule: the console at the other end of the link, played through Robolectric's Bluetooth
+ * shadows, and the screens a test opens, destroyed again when it ends.
  */
-class Console {
+class Console extends ExternalResource {
 	static final String ADDRESS = "00:11:22:33:44:55";
 
-	final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-	final BluetoothDevice device;
+	BluetoothAdapter adapter;
 	// the one socket Robolectric gives for any device in a test: the app's too
-	final BluetoothSocket socket;
-	private final BufferedReader sent;
+	BluetoothSocket socket;
+	private BufferedReader sent;
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-	Console() throws IOException {
+	@Override
+	protected void before() throws IOException {
+		adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
-		device = adapter.getRemoteDevice(ADDRESS);
+		BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
 		shadowOf(device).setName("Console");
 		socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		sent = new BufferedReader(new InputStreamReader(shadowOf(socket).getOutputStreamSink(), "UTF-8"));
@@ -92,7 +94,8 @@ class Console {
 		shadowOf(socket).getInputStreamFeeder().flush();
 	}
 
-	void close() {
+	@Override
+	protected void after() {
 		for (ActivityController<?> controller : opened) {
 			if (!controller.get().isDestroyed()) {
 				controller.pause().stop().destroy();

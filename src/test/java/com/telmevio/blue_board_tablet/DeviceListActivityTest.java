@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -28,17 +26,8 @@ import java.util.HashSet;
 /** Picking the console from the paired devices or a scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
-	private Console console;
-
-	@Before
-	public void setUp() throws IOException {
-		console = new Console();
-	}
-
-	@After
-	public void tearDown() {
-		console.close();
-	}
+	@Rule
+	public final Console console = new Console();
 
 	@Test
 	public void pairedDevicesShowAndATapReturnsTheAddress() {

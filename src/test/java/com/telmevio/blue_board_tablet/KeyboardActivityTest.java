@@ -1,10 +1,8 @@
 package com.telmevio.blue_board_tablet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,29 +12,17 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-
 /** The keyboard screen without a connection: typing, the lower buttons, the quick switch and the settings it applies. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardActivityTest {
-	private Console console;
-
-	@Before
-	public void setUp() throws IOException {
-		console = new Console();
-	}
-
-	@After
-	public void tearDown() {
-		console.close();
-	}
+	@Rule
+	public final Console console = new Console();
 
 	@Test
 	public void typingWhileNotConnectedSaysSo() {

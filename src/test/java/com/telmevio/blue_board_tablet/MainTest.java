@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MainTest {
 
 	@Test
-	public void withBluetoothOnItOpensTheKeyboardAfterTheSplash() throws InterruptedException {
+	public void withBluetoothOnItOpensTheKeyboardAfterTheSplash() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		assertOpensKeyboard(main);
 	}
 
 	@Test
-	public void withBluetoothOffItAsksToEnableItAndGoesOnOrCloses() throws InterruptedException {
+	public void withBluetoothOffItAsksToEnableItAndGoesOnOrCloses() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		Main yes = Robolectric.buildActivity(Main.class).setup().get();
 		IntentForResult request = shadowOf(yes).getNextStartedActivityForResult();
@@ -52,12 +52,9 @@ public class MainTest {
 		assertTrue(main.isFinishing());
 	}
 
-	private static void assertOpensKeyboard(Main main) throws InterruptedException {
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(50);
-			next = shadowOf(main).getNextStartedActivity();
-		}
+	private static void assertOpensKeyboard(Main main) {
+		Console.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(KeyboardActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}

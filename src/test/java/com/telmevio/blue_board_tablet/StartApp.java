@@ -19,17 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(50);
-			next = shadowOf(main).getNextStartedActivity();
-		}
-		if (next == null) {
-			throw new AssertionError("the splash opened nothing");
-		}
+		Console.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent next = shadowOf(main).getNextStartedActivity();
 		KeyboardActivity keyboard = Robolectric.buildActivity(KeyboardActivity.class, next).setup().get();
 		System.out.println("Screen: " + next.getComponent().getShortClassName());
 		System.out.println(((TextView) keyboard.findViewById(R.id.main_nav_status_textview)).getText());
