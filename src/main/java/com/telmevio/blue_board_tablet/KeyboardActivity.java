@@ -676,6 +676,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	// watcher for the text entry edittext
 	@Override
 	public void afterTextChanged(Editable s) {
+		currentText = s.toString();
 		sendText(s.toString());
 	}
 

@@ -25,7 +25,7 @@ public class Settings extends Activity {
                 // nothing.
                 try {
                     Intent emailIntent = new Intent("android.intent.action.SEND");
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                     emailIntent.putExtra("android.intent.extra.SUBJECT", Settings.this.getString(R.string.app_name));
                     emailIntent.putExtra("android.intent.extra.TEXT", "");

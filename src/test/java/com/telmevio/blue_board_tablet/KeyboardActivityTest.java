@@ -25,10 +25,12 @@ public class KeyboardActivityTest {
 	public final Console console = new Console();
 
 	@Test
-	public void typingWhileNotConnectedSaysSo() {
-		KeyboardActivity keyboard = console.keyboard();
-		((EditText) keyboard.findViewById(R.id.text_entry_edittext)).setText("a");
-		assertEquals("Status: " + keyboard.getString(R.string.status_not_connected), Console.status(keyboard));
+	public void typingWhileNotConnectedSaysSoAndTheTextOutlivesALayoutRebuild() {
+		ActivityController<KeyboardActivity> keyboard = console.open(KeyboardActivity.class, null);
+		((EditText) keyboard.get().findViewById(R.id.text_entry_edittext)).setText("a");
+		assertEquals("Status: " + keyboard.get().getString(R.string.status_not_connected), Console.status(keyboard.get()));
+		keyboard.pause().resume();
+		assertEquals("a", ((EditText) keyboard.get().findViewById(R.id.text_entry_edittext)).getText().toString());
 	}
 
 	@Test

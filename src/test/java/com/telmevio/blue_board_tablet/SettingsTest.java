@@ -25,6 +25,7 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("text/plain", email.getType());
 		assertEquals(settings.getString(R.string.app_name), email.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
