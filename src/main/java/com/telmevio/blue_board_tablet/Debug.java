@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 public class Debug {
-	public static final int FMEO = 1;
+	public static final int VERBOSE = 1;
 	public static final int DEBUG = 2;
 	public static final int INFO = 3;
 	public static final int WARN = 4;
@@ -16,7 +16,7 @@ public class Debug {
 	
 	/**
 	 * Appends the exception's message, or the exception itself when that message is null, to
-	 * message, and hands the result to LogDDMS under appName. FMEO entries are never stored. Other
+	 * message, and hands the result to LogDDMS under appName. VERBOSE entries are never stored. Other
 	 * entries go to the "debug_log" preference only while enableDebugLogging is true.
 	 */
 	public static void Log(Context context, int type, String LOG_TAG, String message, Exception e){
@@ -33,7 +33,7 @@ public class Debug {
 		}
 		LogDDMS(type, appName, LOG_TAG, newMessage);
 		
-		if(enableDebugLogging && type != FMEO) {
+		if(enableDebugLogging && type != VERBOSE) {
 			String strDebug = GF.getSavePref(context).getString("debug_log", Consts.debugLogDef);
 			// Each entry is LOG_TAG + text + newline, appended to the whole stored string and
 			// rewritten with a blocking commit().
@@ -51,7 +51,7 @@ public class Debug {
 	 */
 	public static void LogDDMS(int type, String appName, String LOG_TAG, String message) {
 		switch (type) {
-		case (FMEO):
+		case (VERBOSE):
 			Log.v(appName, LOG_TAG + message);
 			break;
 		
