@@ -473,40 +473,30 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	}
 
 	private boolean isBluetoothEnabled() {
-		boolean z;
+		boolean enabled;
 
 		if (mBluetoothAdapter != null) {
 			if (mBluetoothAdapter.isEnabled()) {
-				z = true;
+				enabled = true;
 			} else {
-				z = false;
+				enabled = false;
 				updateStatus(getString(R.string.status_not_enabled));
 			}
 		} else {
-			z = false;
+			enabled = false;
 			Toast.makeText(this, getString(R.string.status_no_bt), Toast.LENGTH_SHORT).show();
 			updateStatus(getString(R.string.status_no_bt));
 		}
 
-		return z;
+		return enabled;
 	}
 
 	/**
-	 * State 3 is the connected state, the same value the broadcast receiver treats as connected.
 	 * The enabled check runs first. When the adapter is off or missing, it rewrites the status
 	 * line and may show a toast.
 	 */
 	private boolean isBluetoothConnected() {
-		boolean z;
-
-		// state 3 = connected
-		if (isBluetoothEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == 3) {
-			z = true;
-		} else {
-			z = false;
-		}
-
-		return z;
+		return isBluetoothEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == 3;
 	}
 
 	private void connectDevice(String address) {
@@ -692,7 +682,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		Log("screen got touched");
-		boolean z = false;
+		boolean handled = false;
 
 		// create zones to determine where the user is pressing
 		int viewX = v.getWidth();
@@ -725,31 +715,31 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 			case R.id.ouya_button_r1:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_R1);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_r2:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_R2);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_l1:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_L1);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_l2:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_L2);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_y:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_Y);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_o:
@@ -757,19 +747,19 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 				// The pad labels map to other keycodes: o sends BUTTON_A, u sends BUTTON_X, a
 				// sends BUTTON_B and y sends BUTTON_Y.
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_A);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_u:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_X);
-				z = true;
+				handled = true;
 				break;
 
 			case R.id.ouya_button_a:
 				v.startAnimation(buttonDownAnim);
 				sendKeycode(KeyEvent.KEYCODE_BUTTON_B);
-				z = true;
+				handled = true;
 				break;
 
 			// assume D-Pad was touched
@@ -807,7 +797,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 				}
 				
 				// If we got this far, the D-Pad was touched
-				z = true;
+				handled = true;
 				break;
 			}
 			break;
@@ -854,10 +844,10 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 
 			// Change the button image of the D-Pad back to the rest state
 			((ImageView) findViewById(R.id.ouya_dpad)).setImageDrawable(getResources().getDrawable(R.drawable.ouya_dpad));
-			z = true;
+			handled = true;
 			break;
 		}
-		return z;
+		return handled;
 	}
 
 	// Receives local broadcasts from the Bluetooth connection
