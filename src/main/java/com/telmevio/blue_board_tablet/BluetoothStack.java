@@ -27,9 +27,9 @@ public class BluetoothStack {
 	private static final UUID SERIAL_PORT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
 	// the states that KeyboardActivity's receiver reads
-	private static final int STATE_NONE = 0;
-	private static final int STATE_CONNECTING = 2;
-	private static final int STATE_CONNECTED = 3;
+	static final int STATE_NONE = 0;
+	static final int STATE_CONNECTING = 2;
+	static final int STATE_CONNECTED = 3;
 
 	private final Context mContext;
 	private final BluetoothAdapter mAdapter;

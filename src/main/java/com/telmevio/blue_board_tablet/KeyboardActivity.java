@@ -398,7 +398,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 			statusTextView.setText(getString(R.string.nav_status) + " " + status);
 
 			// Checked without isBluetoothConnected(), whose enabled check calls this method again.
-			if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == 3) {
+			if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == BluetoothStack.STATE_CONNECTED) {
 				((ImageView) findViewById(R.id.main_nav_search_imageview)).setImageDrawable(getResources().getDrawable(R.drawable.ic_menu_disconnect));
 				((TextView) findViewById(R.id.main_nav_search_textview)).setVisibility(TextView.GONE);
 				((TextView) findViewById(R.id.main_nav_disconnect_textview)).setVisibility(TextView.VISIBLE);
@@ -496,7 +496,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	 * line and may show a toast.
 	 */
 	private boolean isBluetoothConnected() {
-		return isBluetoothEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == 3;
+		return isBluetoothEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == BluetoothStack.STATE_CONNECTED;
 	}
 
 	private void connectDevice(String address) {
@@ -882,21 +882,21 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 				}
 			}
 
-			// -1 marks a broadcast without a state change. Otherwise 3 is connected, 2 is
-			// connecting, and 1 or 0 is not connected.
+			// -1 marks a broadcast without a state change. Otherwise 1 or STATE_NONE is not
+			// connected.
 			if (state > -1) {
 				Log("MESSAGE_STATE_CHANGE: " + state);
 				switch (state) {
-				case 3: // connected
+				case BluetoothStack.STATE_CONNECTED:
 					updateStatus(getString(R.string.status_connected));
 					// Uses the address stored when connectDevice started the attempt.
 					GF.addToRecentList(KeyboardActivity.this, mConnectedDeviceAddress);
 					break;
-				case 2: // connecting
+				case BluetoothStack.STATE_CONNECTING:
 					updateStatus(getString(R.string.status_connecting));
 					break;
 				case 1:
-				case 0:
+				case BluetoothStack.STATE_NONE:
 					updateStatus(getString(R.string.status_not_connected));
 					break;
 				}
