@@ -400,12 +400,12 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 			// Checked without isBluetoothConnected(), whose enabled check calls this method again.
 			if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && mBluetoothStack != null && mBluetoothStack.getState() == BluetoothStack.STATE_CONNECTED) {
 				((ImageView) findViewById(R.id.main_nav_search_imageview)).setImageDrawable(getResources().getDrawable(R.drawable.ic_menu_disconnect));
-				((TextView) findViewById(R.id.main_nav_search_textview)).setVisibility(TextView.GONE);
-				((TextView) findViewById(R.id.main_nav_disconnect_textview)).setVisibility(TextView.VISIBLE);
+				findViewById(R.id.main_nav_search_textview).setVisibility(View.GONE);
+				findViewById(R.id.main_nav_disconnect_textview).setVisibility(View.VISIBLE);
 			} else {
 				((ImageView) findViewById(R.id.main_nav_search_imageview)).setImageDrawable(getResources().getDrawable(R.drawable.ic_menu_search));
-				((TextView) findViewById(R.id.main_nav_search_textview)).setVisibility(TextView.VISIBLE);
-				((TextView) findViewById(R.id.main_nav_disconnect_textview)).setVisibility(TextView.GONE);
+				findViewById(R.id.main_nav_search_textview).setVisibility(View.VISIBLE);
+				findViewById(R.id.main_nav_disconnect_textview).setVisibility(View.GONE);
 			}
 
 			currentStatus = status;
@@ -413,7 +413,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	}
 
 	private void changeLayout(int layout) {
-		Log("changeLayout: " + String.valueOf(layout));
+		Log("changeLayout: " + layout);
 		switch (layout) {
 		case LAYOUT_KEYBOARD:
 			setContentView(R.layout.keyboard_third_party);
@@ -547,7 +547,7 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	 * dropped and only the status line changes.
 	 */
 	private void sendKeycode(int keycode) {
-		Log("sendKeycode: " + String.valueOf(keycode));
+		Log("sendKeycode: " + keycode);
 		if (!isBluetoothConnected()) {
 			updateStatus(getString(R.string.status_not_connected));
 		} else {

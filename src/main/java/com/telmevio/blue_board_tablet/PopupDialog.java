@@ -197,7 +197,7 @@ public class PopupDialog extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-    	Log("onKeyDown: " + String.valueOf(keyCode));
+    	Log("onKeyDown: " + keyCode);
     	
 	    switch (keyCode) {
 	        

@@ -66,7 +66,7 @@ public class Settings extends Activity {
                 Bundle b = new Bundle();
                 // The popup text is the settings_submit string, a blank line, then the device
                 // model.
-                String custom_text = String.valueOf(getString(R.string.settings_submit)) + "\n\n" + modelName;
+                String custom_text = getString(R.string.settings_submit) + "\n\n" + modelName;
                 b.putString("text", custom_text);
                 b.putInt("type", 0);
                 b.putString("positive_button", getString(R.string.ok));
