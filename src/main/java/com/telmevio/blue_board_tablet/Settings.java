@@ -24,11 +24,11 @@ public class Settings extends Activity {
                 // Any failure to build or start the chooser is ignored, so the tap then does
                 // nothing.
                 try {
-                    Intent emailIntent = new Intent("android.intent.action.SEND");
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
-                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", Settings.this.getString(R.string.app_name));
-                    emailIntent.putExtra("android.intent.extra.TEXT", "");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, Settings.this.getString(R.string.app_name));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     Settings.this.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                 } catch (Exception e) {
                 }
@@ -55,12 +55,11 @@ public class Settings extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // back key
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 return true;
             // space key: show a popup with the device model
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 String modelName = GF.getDeviceModel();
                 Intent i = new Intent(this, PopupDialog.class);
                 Bundle b = new Bundle();
@@ -68,7 +67,7 @@ public class Settings extends Activity {
                 // model.
                 String custom_text = getString(R.string.settings_submit) + "\n\n" + modelName;
                 b.putString("text", custom_text);
-                b.putInt("type", 0);
+                b.putInt("type", PopupDialog.TYPE_OK);
                 b.putString("positive_button", getString(R.string.ok));
                 i.putExtras(b);
                 startActivity(i);
@@ -103,7 +102,7 @@ public class Settings extends Activity {
     }
 
     private void Log(String textToLog) {
-        Log(2, textToLog);
+        Log(Debug.DEBUG, textToLog);
     }
 
     private void Log(int type, String textToLog) {
