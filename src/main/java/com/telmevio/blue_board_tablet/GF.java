@@ -9,19 +9,14 @@ import java.util.Random;
 
 public class GF {
 	
-	private static final int MODE_PRIVATE = 0;
-	
 	/** Convenience function to get the app's default save preferences object
 	 * SharedPreferences: http://developer.android.com/reference/android/content/SharedPreferences.html  
 	 * @param context
 	 * @return SharedPreferences
 	 */
 	public static SharedPreferences getSavePref(Context context){	
-		// The local MODE_PRIVATE has the same value (0) as Context.MODE_PRIVATE. Debug and GF both
-		// read and write this same "PrefFile" file.
-		SharedPreferences preferences = context.getSharedPreferences("PrefFile", MODE_PRIVATE);
-		
-		return preferences;
+		// Debug and GF both read and write this same "PrefFile" file.
+		return context.getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 	}
 	
 	/** Stores a mac address as the last connected one. <br/>
@@ -73,8 +68,7 @@ public class GF {
 		manufacturer = manufacturer.toLowerCase(Locale.US);
 		device = device.toLowerCase(Locale.US);
 		
-		String model = manufacturer + ":" + device;
-		return model;
+		return manufacturer + ":" + device;
 	}
 
 }
