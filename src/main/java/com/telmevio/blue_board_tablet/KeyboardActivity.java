@@ -920,21 +920,4 @@ public class KeyboardActivity extends Activity implements OnTouchListener, TextW
 	private void Log(int type, String message, Exception e) {
 		Debug.Log(this, type, LOG_TAG, message, e);
 	}
-
-	public class KeyboardInput {
-
-	}
-
-	public class Bluetooth {
-
-	}
-
-	public class UIStuff {
-
-	}
-
-	public class UtilBluetoothFunction {
-
-	}
-
 }
